@@ -1,0 +1,67 @@
+package tutorial.list.com.listtutorial.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import tutorial.list.com.listtutorial.R
+import tutorial.list.com.listtutorial.textview.CustomTextView
+import tutorial.list.com.listtutorial.ui.MainActivity
+
+/**
+ * Backs a list of share targets. Tapping a row hands that row's ShareItem to the menu fragment's
+ * share call.
+ */
+class MenuAdapter(private val activity: MainActivity, private val shareItems: ArrayList<ShareItem>) : BaseAdapter() {
+    private val layoutInflater: LayoutInflater
+
+    private class ViewHolder {
+        internal var title: CustomTextView? = null
+        internal var image: AppCompatImageView? = null
+    }
+
+    init {
+        layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    }
+
+    override fun getCount(): Int {
+        return shareItems.size
+    }
+
+    override fun getItem(position: Int): ShareItem? {
+        return shareItems[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return 0
+    }
+
+    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+        val item = getItem(position)
+
+        // This method never inflates a row or creates a holder. convertView must arrive already
+        // inflated, with a ViewHolder in its tag.
+        val holder = convertView.tag as ViewHolder
+
+        if (item != null) {
+            holder.title!!.text = item.title
+            holder.title!!.setFont(activity)
+            holder.image!!.setImageResource(item.image)
+            holder.image!!.setBackgroundResource(item.background)
+            // The item's resolveInfo must be set before the row is tapped, and the activity must
+            // have a menu fragment by then.
+            convertView.setOnClickListener { activity.getMenuFragment()!!.shareIntent(item.resolveInfo!!) }
+        }
+
+        return convertView
+    }
+
+    companion object {
+        private val TAG = MenuAdapter::class.java.name
+        private val ITEM_LAYOUT_RES_ID = R.layout.row_share
+    }
+}
