@@ -54,7 +54,7 @@ class MenuAdapter(private val activity: MainActivity, private val shareItems: Ar
             holder.image!!.setBackgroundResource(item.background)
             // The item's resolveInfo must be set before the row is tapped, and the activity must
             // have a menu fragment by then.
-            convertView.setOnClickListener { activity.getMenuFragment()!!.shareIntent(item.resolveInfo!!) }
+            convertView.setOnClickListener { activity.menuFragment!!.shareIntent(item.resolveInfo!!) }
         }
 
         return convertView

@@ -79,7 +79,7 @@ class ListFragment : Fragment() {
         this.listDataChild!!.put(groupTitleList!!.get(3), left4ListItems!!)
         // The hosting activity must be a MainActivity: any other type throws ClassCastException,
         // and a detached fragment fails the !! check.
-        this.adapter = TitleAdapter.create((getActivity() as MainActivity?)!!, groupTitleList!!, listDataChild!!)
+        this.adapter = TitleAdapter((getActivity() as MainActivity?)!!, groupTitleList!!, listDataChild!!)
     }
 
     private fun getListFromArray(arrayId: Int): List<String> {

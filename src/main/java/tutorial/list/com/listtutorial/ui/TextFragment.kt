@@ -261,7 +261,7 @@ class TextFragment : Fragment() {
         (activity as MainActivity).setFacebookShareButton(textLayoutBinding.jarkostButton)
         (activity as MainActivity).setVkShareButton(textLayoutBinding.switchColorBackgroundNbutton)
         (activity as MainActivity).setRateButton(textLayoutBinding.zoomMinusButton)
-        (activity as MainActivity).setZoomPlusButton(textLayoutBinding.zoomPlusButton)
+        (activity as MainActivity).zoomPlusButton = textLayoutBinding.zoomPlusButton
     }
 
     fun checkSystemWritePermission(context: Activity): Boolean {

@@ -1,0 +1,16 @@
+package tutorial.list.com.listtutorial.textview
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+
+class CustomButton(context: Context, attrs: AttributeSet? = null) : AppCompatButton(context, attrs) {
+
+    /**
+     * Sets the app's font from the assets of the given context, or of the view's own when null.
+     */
+    fun setFont(context: Context?) {
+        typeface = Typeface.createFromAsset((context ?: getContext()).assets, CustomTextView.FONT)
+    }
+}
