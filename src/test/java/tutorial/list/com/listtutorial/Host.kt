@@ -1,8 +1,7 @@
 package tutorial.list.com.listtutorial
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
+import androidx.drawerlayout.widget.DrawerLayout
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -14,14 +13,14 @@ import tutorial.list.com.listtutorial.ui.TextFragment
 fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { it.runFrames() }
 
 /**
- * Robolectric draws no frames by itself: this runs the main looper and draws the window a second
- * long, frame by frame, so that drawer slides and view animations run as on a screen.
+ * Robolectric runs view animations but draws no frames, and a drawer slides only as it is drawn:
+ * this runs the main looper a second long, frame by frame, and moves the drawer as each frame would.
  */
 fun MainActivity.runFrames() {
-    val bitmap = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
+    val drawer = findViewById<DrawerLayout>(R.id.main_layout)
     repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        window.decorView.draw(Canvas(bitmap))
+        drawer.computeScroll()
     }
 }
 

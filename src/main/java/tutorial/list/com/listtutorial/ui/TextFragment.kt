@@ -218,10 +218,10 @@ class TextFragment : Fragment() {
         })
         textLayoutBinding.zoomMinusButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // The bound is checked before the 0.2 step. From the default 1.2, two taps reach
-                // about 0.8 and four reach about 2.0.
+                // The bound is checked before the 0.2 step, rounded to tenths so that no error
+                // adds up. From the default 1.2, two taps reach 0.8 and four reach 2.0.
                 if (textSize > MIN_TEXT_SIZE) {
-                    textSize -= 0.2
+                    textSize = Math.round((textSize - 0.2) * 10) / 10.0
                     updateWebViewData(item)
                 }
             }
@@ -229,7 +229,7 @@ class TextFragment : Fragment() {
         textLayoutBinding.zoomPlusButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (textSize < MAX_TEXT_SIZE) {
-                    textSize += 0.2
+                    textSize = Math.round((textSize + 0.2) * 10) / 10.0
                     updateWebViewData(item)
                 }
             }
