@@ -40,12 +40,21 @@ class MenuAdapter(private val activity: MainActivity, private val shareItems: Ar
         return 0
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var convertView = convertView
         val item = getItem(position)
 
-        // This method never inflates a row or creates a holder. convertView must arrive already
-        // inflated, with a ViewHolder in its tag.
-        val holder = convertView.tag as ViewHolder
+        // A row is inflated with its ViewHolder when the list has none to reuse.
+        val holder: ViewHolder
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(ITEM_LAYOUT_RES_ID, parent, false)
+            holder = ViewHolder()
+            holder.title = convertView!!.findViewById<View>(R.id.title_text) as CustomTextView
+            holder.image = convertView.findViewById<View>(R.id.image) as AppCompatImageView
+            convertView.tag = holder
+        } else {
+            holder = convertView.tag as ViewHolder
+        }
 
         if (item != null) {
             holder.title!!.text = item.title

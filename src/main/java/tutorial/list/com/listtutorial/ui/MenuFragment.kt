@@ -29,6 +29,14 @@ class MenuFragment : Fragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         shareItems = ArrayList()
+        // One row for each app that takes a text to send.
+        val packageManager = activity!!.packageManager
+        for (resolveInfo in packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND).setType("text/plain"), 0)) {
+            val shareItem = ShareItem(resolveInfo.loadLabel(packageManager).toString(), R.drawable.ic_share_24,
+                    R.color.white, resolveInfo.activityInfo.packageName)
+            shareItem.resolveInfo = resolveInfo
+            shareItems!!.add(shareItem)
+        }
         // The host must be a MainActivity; any other host fails the cast. The activity is attached
         // during onCreate, so the non-null assertion holds there.
         menuAdapter = MenuAdapter((activity as MainActivity?)!!, shareItems!!)
