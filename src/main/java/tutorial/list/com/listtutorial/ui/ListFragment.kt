@@ -94,10 +94,7 @@ class ListFragment : Fragment() {
      */
     private fun getLeftListItems(childList: List<String>, bodyChildList: List<String>): ArrayList<LeftListItem> {
         val leftListItems = ArrayList<LeftListItem>()
-        for (s in childList) {
-            // indexOf returns the first match, so a repeated title reuses the first one's body:
-            // titles [a, a] with bodies [x, y] give (a,x), (a,x).
-            val i = childList.indexOf(s)
+        for ((i, s) in childList.withIndex()) {
             var left2Item: String
             left2Item = if (i < bodyChildList.size) bodyChildList[i] else ""
             leftListItems.add(LeftListItem(s, left2Item))
