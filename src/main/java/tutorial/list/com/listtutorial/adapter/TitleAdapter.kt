@@ -54,20 +54,20 @@ class TitleAdapter(private val activity: MainActivity, private val groupTitleLis
         // Clamps to the group's range and reports which end was reached. With 5 children, stepping
         // down from index 4 stays at 4 and returns DOWN_DISABLE (1). In a group with one child,
         // the result is always UP_DISABLE (0).
-        var enableUpOrDown = 0
+        var enableUpOrDown = UP_DISABLE
         lastPosition += upOrDown
         if (lastPosition < 0) {
             lastPosition = 0
-            enableUpOrDown = 0
+            enableUpOrDown = UP_DISABLE
         } else if (lastPosition > getChildrenCount(lastGroupPosition) - 1) {
             lastPosition = getChildrenCount(lastGroupPosition) - 1
-            enableUpOrDown = 1
+            enableUpOrDown = DOWN_DISABLE
         } else if (lastPosition == 0) {
-            enableUpOrDown = 0
+            enableUpOrDown = UP_DISABLE
         } else if (lastPosition == getChildrenCount(lastGroupPosition) - 1) {
-            enableUpOrDown = 1
+            enableUpOrDown = DOWN_DISABLE
         } else {
-            enableUpOrDown = 2
+            enableUpOrDown = ALL_ENABLE
         }
         lastListItemSelected = getChild(lastGroupPosition, lastPosition) as LeftListItem
         // Hide the old icon now. The redraw below shows it again on whichever row holds the new
@@ -83,8 +83,8 @@ class TitleAdapter(private val activity: MainActivity, private val groupTitleLis
 
     }
 
-    override fun getChild(groupPosition: Int, childPosititon: Int): Any {
-        return listDataChild[groupTitleList[groupPosition]]!!.get(childPosititon)
+    override fun getChild(groupPosition: Int, childPosition: Int): Any {
+        return listDataChild[groupTitleList[groupPosition]]!!.get(childPosition)
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
