@@ -10,10 +10,10 @@ class LeftListItem(var title: String, var body: String) {
      */
     override fun toString(): String {
         return "LeftListItem{" +
-                "title='" + title + '\''.toString() +
-                ", body='" + body + '\''.toString() +
+                "title='" + title + '\'' +
+                ", body='" + body + '\'' +
                 ", image=" + image +
                 ", isSelected=" + isSelected +
-                '}'.toString()
+                '}'
     }
 }

@@ -54,21 +54,13 @@ class ListFragment : Fragment() {
 
         // Each child list is paired by position with its body list, so matching arrays must keep
         // the same order.
-        val child1List = this.child1List!!
-        val child1BodyList = this.child1BodyList!!
-        this.left1ListItems = getLeftListItems(child1List, child1BodyList)
+        this.left1ListItems = getLeftListItems(child1List!!, child1BodyList!!)
 
-        val child2List = this.child2List!!
-        val child2BodyList = this.child2BodyList!!
-        this.left2ListItems = getLeftListItems(child2List, child2BodyList)
+        this.left2ListItems = getLeftListItems(child2List!!, child2BodyList!!)
 
-        val child3List = this.child3List!!
-        val child3BodyList = this.child3BodyList!!
-        this.left3ListItems = getLeftListItems(child3List, child3BodyList)
+        this.left3ListItems = getLeftListItems(child3List!!, child3BodyList!!)
 
-        val child4List = this.child4List!!
-        val child4BodyList = this.child4BodyList!!
-        this.left4ListItems = getLeftListItems(child4List, child4BodyList)
+        this.left4ListItems = getLeftListItems(child4List!!, child4BodyList!!)
 
         this.listDataChild = HashMap()
         // groupTitleList needs at least four entries or get throws IndexOutOfBoundsException.
@@ -95,9 +87,8 @@ class ListFragment : Fragment() {
     private fun getLeftListItems(childList: List<String>, bodyChildList: List<String>): ArrayList<LeftListItem> {
         val leftListItems = ArrayList<LeftListItem>()
         for ((i, s) in childList.withIndex()) {
-            var left2Item: String
-            left2Item = if (i < bodyChildList.size) bodyChildList[i] else ""
-            leftListItems.add(LeftListItem(s, left2Item))
+            val body = if (i < bodyChildList.size) bodyChildList[i] else ""
+            leftListItems.add(LeftListItem(s, body))
         }
         return leftListItems
     }
