@@ -52,7 +52,7 @@ class TextFragment : Fragment() {
     private lateinit var zoomPlusAnimation: Animation
     private lateinit var hideJarkostAnimation: Animation
     private lateinit var hideSwitchColorBackgroundAnimation: Animation
-    private lateinit var hidezoomMinusAnimation: Animation
+    private lateinit var hideZoomMinusAnimation: Animation
     private lateinit var hideZoomPlusAnimation: Animation
 
     private lateinit var cResolver: ContentResolver
@@ -258,24 +258,19 @@ class TextFragment : Fragment() {
         })
         val main = activity as MainActivity
         main.setShareFloatingButton(textLayoutBinding.floatingActionButton)
-        (activity as MainActivity).setFacebookShareButton(textLayoutBinding.jarkostButton)
-        (activity as MainActivity).setVkShareButton(textLayoutBinding.switchColorBackgroundNbutton)
-        (activity as MainActivity).setRateButton(textLayoutBinding.zoomMinusButton)
-        (activity as MainActivity).zoomPlusButton = textLayoutBinding.zoomPlusButton
+        main.setFacebookShareButton(textLayoutBinding.jarkostButton)
+        main.setVkShareButton(textLayoutBinding.switchColorBackgroundNbutton)
+        main.setRateButton(textLayoutBinding.zoomMinusButton)
+        main.zoomPlusButton = textLayoutBinding.zoomPlusButton
     }
 
     fun checkSystemWritePermission(context: Activity): Boolean {
-        var retVal = true
         // From API 23, WRITE_SETTINGS can only be granted in system settings, so canWrite is
         // checked instead of a runtime grant.
-        retVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val retVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.System.canWrite(context)
         } else {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
-                true
-            } else {
-                false
-            }
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED
         }
         // The current state is returned without waiting for the user. A grant given here only
         // takes effect on the next tap.
@@ -343,7 +338,7 @@ class TextFragment : Fragment() {
         if (textLayoutBinding.jarkostButton.visibility == View.VISIBLE) {
             textLayoutBinding.jarkostButton.startAnimation(hideJarkostAnimation)
             textLayoutBinding.switchColorBackgroundNbutton.startAnimation(hideSwitchColorBackgroundAnimation)
-            textLayoutBinding.zoomMinusButton.startAnimation(hidezoomMinusAnimation)
+            textLayoutBinding.zoomMinusButton.startAnimation(hideZoomMinusAnimation)
             textLayoutBinding.zoomPlusButton.startAnimation(hideZoomPlusAnimation)
             textLayoutBinding.floatingActionButton.setImageResource(R.drawable.settings_selector_24)
             textLayoutBinding.textVM.setSelectedSettingsButton(false)
@@ -360,7 +355,7 @@ class TextFragment : Fragment() {
         zoomPlusAnimation = initShowButtonAnimation(textLayoutBinding.zoomPlusButton, R.anim.up_zoom_plus_float)
         jarkostAnimation = initShowButtonAnimation(textLayoutBinding.jarkostButton, R.anim.up_jarkost_float)
 
-        hidezoomMinusAnimation = initHideButtonAnimation(textLayoutBinding.zoomMinusButton)
+        hideZoomMinusAnimation = initHideButtonAnimation(textLayoutBinding.zoomMinusButton)
         hideZoomPlusAnimation = initHideButtonAnimation(textLayoutBinding.zoomPlusButton)
         hideJarkostAnimation = initHideButtonAnimation(textLayoutBinding.jarkostButton)
         hideSwitchColorBackgroundAnimation = initHideButtonAnimation(textLayoutBinding.switchColorBackgroundNbutton)
