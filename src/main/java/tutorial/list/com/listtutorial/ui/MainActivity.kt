@@ -22,10 +22,10 @@ class MainActivity : CustomRoboFragmentActivity() {
     private var textFragment: TextFragment? = null
     var menuFragment: MenuFragment? = null
         private set
-    private var rateButton: FloatingActionButton? = null
-    private var facebookShareButton: FloatingActionButton? = null
-    private var vkShareButton: FloatingActionButton? = null
-    private var shareFloatingButton: FloatingActionButton? = null
+    private var zoomMinusButton: FloatingActionButton? = null
+    private var jarkostButton: FloatingActionButton? = null
+    private var switchColorBackgroundButton: FloatingActionButton? = null
+    private var settingsButton: FloatingActionButton? = null
     private var activityMainBinding: ActivityMainBinding? = null
     /**
      * Throws if the layout has no list fragment.
@@ -110,7 +110,7 @@ class MainActivity : CustomRoboFragmentActivity() {
             // Throws if the layout has no text fragment.
             textFragment!!.hideActionButton()
         }
-        showActionButton(show, shareFloatingButton)
+        showActionButton(show, settingsButton)
     }
 
     /**
@@ -143,20 +143,20 @@ class MainActivity : CustomRoboFragmentActivity() {
         activityMainBinding!!.mainLayout.closeDrawers()
     }
 
-    fun setShareFloatingButton(shareFloatingButton: FloatingActionButton) {
-        this.shareFloatingButton = shareFloatingButton
+    fun setSettingsButton(settingsButton: FloatingActionButton) {
+        this.settingsButton = settingsButton
     }
 
-    fun setRateButton(rateButton: FloatingActionButton) {
-        this.rateButton = rateButton
+    fun setZoomMinusButton(zoomMinusButton: FloatingActionButton) {
+        this.zoomMinusButton = zoomMinusButton
     }
 
-    fun setVkShareButton(vkShareButton: FloatingActionButton) {
-        this.vkShareButton = vkShareButton
+    fun setSwitchColorBackgroundButton(switchColorBackgroundButton: FloatingActionButton) {
+        this.switchColorBackgroundButton = switchColorBackgroundButton
     }
 
-    fun setFacebookShareButton(facebookShareButton: FloatingActionButton) {
-        this.facebookShareButton = facebookShareButton
+    fun setJarkostButton(jarkostButton: FloatingActionButton) {
+        this.jarkostButton = jarkostButton
     }
 
     fun displayInterstitial() {

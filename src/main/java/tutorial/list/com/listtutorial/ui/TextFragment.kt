@@ -257,10 +257,10 @@ class TextFragment : Fragment() {
             }
         })
         val main = activity as MainActivity
-        main.setShareFloatingButton(textLayoutBinding.floatingActionButton)
-        main.setFacebookShareButton(textLayoutBinding.jarkostButton)
-        main.setVkShareButton(textLayoutBinding.switchColorBackgroundNbutton)
-        main.setRateButton(textLayoutBinding.zoomMinusButton)
+        main.setSettingsButton(textLayoutBinding.floatingActionButton)
+        main.setJarkostButton(textLayoutBinding.jarkostButton)
+        main.setSwitchColorBackgroundButton(textLayoutBinding.switchColorBackgroundNbutton)
+        main.setZoomMinusButton(textLayoutBinding.zoomMinusButton)
         main.zoomPlusButton = textLayoutBinding.zoomPlusButton
     }
 
